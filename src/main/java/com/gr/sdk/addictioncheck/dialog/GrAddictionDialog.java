@@ -113,9 +113,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
 
     @Override
     protected void updata(View view) {
-        if (type == 1) {
-            cancelBtn.setVisibility(View.GONE);
-        }
+        cancelBtn.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         String tipsText = getActivity().getResources().getString(GrRUtil.getString(getActivity(), "gr_addiction_check_tips_text"));
         String tipsText2 = getActivity().getResources().getString(GrRUtil.getString(getActivity(), "gr_addiction_check_tips_text2"));
 

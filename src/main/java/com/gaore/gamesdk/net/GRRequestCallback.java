@@ -1,0 +1,6 @@
+package com.gaore.gamesdk.net;
+
+public interface GRRequestCallback {
+
+    void onGRRequestFinished(String actionName, Object result);
+}
