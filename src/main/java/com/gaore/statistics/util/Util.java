@@ -15,9 +15,12 @@ public class Util {
 
     /** Whether the soft keyboard is open for this field. */
     public static boolean checkInputMethodVisible(Activity activity, View view) {
+        if (Build.VERSION.SDK_INT < 30) {
+            return false;
+        }
         WindowInsets insets = view.getRootWindowInsets();
         return ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive(view)
-                && Build.VERSION.SDK_INT >= 30 && insets != null && insets.isVisible(WindowInsets.Type.ime());
+                && insets != null && insets.isVisible(WindowInsets.Type.ime());
     }
 
     public static void hideSoftInputForDialogFragment(View view, Activity activity) {
