@@ -1,4 +1,4 @@
-// Stand-in for the SDK server, not the real one: java stubs/SdkServer.java [port]
+// Stand-in for the SDK server, not the real one: java stubs/SdkServer.java
 // /fcm: status 2 (18 or older) or 1 by the birth date in id_card; /behavior: prints it
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
 public class SdkServer {
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8765), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", new HttpHandler() {
 
             @Override

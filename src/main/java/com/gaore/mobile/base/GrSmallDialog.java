@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Base of the SDK's small dialogs; back and outside touches close it only where the subclass does. */
 public abstract class GrSmallDialog extends Dialog implements View.OnClickListener {
 
     private final Activity activity;

@@ -13,7 +13,6 @@ public class Util {
         return name.matches("[\\u4e00-\\u9fa5]+");
     }
 
-    /** Whether the soft keyboard is open for this field. */
     public static boolean checkInputMethodVisible(Activity activity, View view) {
         if (Build.VERSION.SDK_INT < 30) {
             return false;

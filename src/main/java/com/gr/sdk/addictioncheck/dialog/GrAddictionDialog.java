@@ -42,7 +42,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
 
     /**
      * Set while a request is in flight so repeated taps on confirm send one request; it is cleared
-     * only in the two request callbacks.
+     * when the request ends.
      */
     private boolean isChanging = false;//正在修改fcm加锁避免重复请求
 
@@ -54,13 +54,13 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     private int type = 0;
 
     /**
-     * Singleton: the activity and both handlers are kept from the first call only; later calls
-     * update just the type, so callbacks and messages still go to the first call's handlers.
+     * Singleton per activity: a call from another activity makes a new dialog with that call's
+     * handlers; later calls from the same activity update just the type.
      */
     public static GrAddictionDialog getInstance(final Activity activity, int type, final WeakHandler handler, final com.gaore.gamesdk.base.WeakHandler dHandler) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity() != activity) {
             synchronized (GrAddictionDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.getActivity() != activity) {
                     instance = new GrAddictionDialog(activity, type, handler, dHandler);
                 }
             }
@@ -164,6 +164,8 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
                     SystemService.getInstance().fcm(context, GrBaseInfo.getInstance(), realName, idCard, String.class.getName(), GrAddictionDialog.this, CommonFunctionUtils.getGaoreGameVersion(context));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonFunctionUtils.cancelDialog(progressDialog);
+                    isChanging = false;
                 }
             }
         });

@@ -96,6 +96,7 @@ public class GrAddictionDialogTest {
 
     @Test
     public void replyHandedInGoesToHandler() {
+        GrAddictionDialog.getInstance(Robolectric.buildActivity(Activity.class).setup().destroy().get(), 0, null, null);
         open(0);
         dialog.onGrRequestFinished("fcm", "{\"ret\":1,\"status\":1,\"msg\":\"ok\"}");
         idleMainLooper();
