@@ -87,7 +87,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     @Override
     public View bindLayout(LayoutInflater inflater, Bundle savedInstanceStater) {
         View view = inflater.inflate(GrRUtil.getLayout(getActivity(), "gr_addiction_check"), null);
-        com.gaore.mobile.log.Log.i(TAG, "onCreateView");
+        Log.i(TAG, "onCreateView");
         return view;
     }
 
@@ -284,7 +284,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
         if (Util.checkInputMethodVisible(getActivity(), idCardEdit) || Util.checkInputMethodVisible(getActivity(), realNameEdit)) {
             isOpen = true;
         }
-        com.gaore.mobile.log.Log.i("isOpen : " + isOpen);
+        Log.i("isOpen : " + isOpen);
         if (isOpen) {
             Util.hideSoftInputForDialogFragment(idCardEdit, getActivity());
         } else {
