@@ -93,19 +93,19 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
 
     @Override
     protected void initView(View view) {
-        backBtn = (TextView) view.findViewById(GrR.id.gr_title_bar_button_left);//左上角 `<- 返回` 按钮
-        titleTv = (TextView) view.findViewById(GrR.id.gr_title_bar_title);
+        backBtn = view.findViewById(GrR.id.gr_title_bar_button_left);//左上角 `<- 返回` 按钮
+        titleTv = view.findViewById(GrR.id.gr_title_bar_title);
 
-        tipsTv = (TextView) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_tips"));
-        tipsTv2 = (TextView) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_tips2"));
-        realNameEdit = (EditText) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_realname_edit"));
-        idCardEdit = (EditText) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_id_card"));
+        tipsTv = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_tips"));
+        tipsTv2 = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_tips2"));
+        realNameEdit = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_realname_edit"));
+        idCardEdit = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_id_card"));
         realNameEdit.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         idCardEdit.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        cancelBtn = (TextView) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_cancel_btn"));
+        cancelBtn = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_cancel_btn"));
         cancelBtn.setOnClickListener(this);
-        confirmBtn = (TextView) view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_confirm_btn"));
+        confirmBtn = view.findViewById(GrRUtil.getId(getActivity(), "gr_addiction_check_confirm_btn"));
         confirmBtn.setOnClickListener(this);
 
         backBtn.setVisibility(View.GONE);
@@ -187,9 +187,8 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     public void onGrRequestFinished(String actionName, Object result) {
         CommonFunctionUtils.cancelDialog(progressDialog);
         isChanging = false;
-        String jsonStr = (String) result;
         try {
-            JSONObject json = new JSONObject((String) jsonStr);
+            JSONObject json = new JSONObject((String) result);
             int ret = json.getInt("ret");
             // The dialog closes only when ret is 1, but the server's msg is shown either way. If
             // ret is 1 and status is missing, the JSONException skips both the close and the
@@ -208,9 +207,8 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     public void onGRRequestFinished(String actionName, Object result) {
         CommonFunctionUtils.cancelDialog(progressDialog);
         isChanging = false;
-        String jsonStr = (String) result;
         try {
-            JSONObject json = new JSONObject((String) jsonStr);
+            JSONObject json = new JSONObject((String) result);
             int ret = json.getInt("ret");
             if (ret == 1) {
                 int status = json.getInt("status");
