@@ -85,7 +85,7 @@ public class GrAddictionDialog extends GrSmallDialog implements GRRequestCallbac
     }
 
     @Override
-    public View bindLayout(LayoutInflater inflater, Bundle savedInstanceStater) {
+    public View bindLayout(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(GrRUtil.getLayout(getActivity(), "gr_addiction_check"), null);
         Log.i(TAG, "onCreateView");
         return view;

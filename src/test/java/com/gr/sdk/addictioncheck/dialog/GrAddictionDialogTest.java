@@ -52,7 +52,7 @@ public class GrAddictionDialogTest {
     }
 
     private TextView view(int id) {
-        return (TextView) dialog.findViewById(id);
+        return dialog.findViewById(id);
     }
 
     private void submit(String realName, String idCard) {
